@@ -10,10 +10,10 @@ public class JCDataDefinition {
   final String dataDefinitionFileExtension = ".def";
   
   // Values for the datatypes
-  static final int INTEGER = 0;
-  static final int AUTOINTEGER = 1;
-  static final int STRING = 2;
-  static final int FLOAT = 3;
+  static final int DATATYPE_INTEGERNUMBER = 0;
+  static final int DATATYPE_AUTOINTEGER = 1;
+  static final int DATATYPE_TEXT = 2;
+  static final int DATATYPE_REALNUMBER = 3;
   
   static final int maximumNumberOfColumns = 100;
   private RandomAccessFile file;
@@ -78,19 +78,19 @@ public class JCDataDefinition {
 	          
 	          // Determine the datatype
 	        if (word[0].equalsIgnoreCase("integer") ) {
-	          dataType[column] = INTEGER;
+	          dataType[column] = DATATYPE_INTEGERNUMBER;
 	          dataLength[column] = 4;
 	            
 	          // A third word 'autonumber' makes this an auto-numbered integer
 	          if ( word.length > 2 && word[2] != null && word[2].equalsIgnoreCase("autonumber"))
-	            dataType[column] = AUTOINTEGER; 
+	            dataType[column] = DATATYPE_AUTOINTEGER; 
 	          
 	          
 	        } else if (word[0].equalsIgnoreCase("float") ) {
-	          dataType[column] = FLOAT;
+	          dataType[column] = DATATYPE_REALNUMBER;
 	          dataLength[column] = 4;
 	        } else if (word[0].equalsIgnoreCase("string") ) {
-	          dataType[column] = STRING;
+	          dataType[column] = DATATYPE_TEXT;
 	          
 	          if ( word.length > 2 ) {
 	            try {
