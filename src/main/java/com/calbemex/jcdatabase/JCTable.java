@@ -370,14 +370,14 @@ public class JCTable {
 			return null;
 		} else if (one.length == 0) {
 			JCRow[] toReturn = {};
-			return toReturn;
+			return combineWith.equals("OR") ? two : toReturn;
 		}// end of else if empty rowset
 
 		if (two == null) {
 			return null;
 		} else if (two.length == 0) {
 			JCRow[] toReturn = {};
-			return toReturn;
+			return combineWith.equals("OR") ? one : toReturn;
 		}// end of else if returned no rows
 
 		/*
@@ -1008,7 +1008,7 @@ public class JCTable {
 			try {
 
 				file.seek(0);
-				while (!endOfFileReached) {
+				while (!endOfFileReached && file.getFilePointer() <= (file.length() - definition.rowSizeInBytes)) {
 					long fileRecord = file.getFilePointer();
 					for (int iCounter = 0; iCounter < definition.numberOfColumns; iCounter++) {
 						if (iCounter == columnNumber) {
