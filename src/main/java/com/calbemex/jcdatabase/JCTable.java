@@ -1257,6 +1257,7 @@ public class JCTable {
 	}// end of insert method that takes a string
 
 	private int insertRowAtPointer(JCRow rowToWrite) {
+		if (tableHasAColumnOfTypeAUTOINTEGER()) getMaxInteger(columnNumberOfAUTOINTEGER()); // counts the records before the check
 		if(insertNotPermitted){
 			System.err.println(recordsExceededMessage);
 			return -1;
