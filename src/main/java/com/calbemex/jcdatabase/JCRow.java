@@ -56,8 +56,8 @@ public class JCRow {
    */
   public final String getString(String columnLabel) {
     int i = getColumnNumber(columnLabel);
-    // Trim trailing spaces and turn '~' characters into spaces
-    return characterReplace(JCTable.stringWithTrailingCharactersTrimmed(value[i],' '),'~',' ');
+    // Trim trailing spaces and turn '_' characters into spaces
+    return characterReplace(JCTable.stringWithTrailingCharactersTrimmed(value[i],' '),'_',' ');
   }
   
   /**

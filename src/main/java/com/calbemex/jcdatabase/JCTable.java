@@ -354,7 +354,6 @@ public class JCTable {
 			System.err.println("Combination '" + combineWith
 					+ "' in select method not valid - must be either 'AND' or "
 					+ "'OR'. No records will be returned");
-			System.exit(1);
 			return null;
 		}// end of if bad combinewith
 
@@ -1546,15 +1545,15 @@ public class JCTable {
 			return null;
 		}// end of if column name does not exist
 
-		TreeMap t = new TreeMap();
+		TreeMap t = new TreeMap((a, b) -> ((Comparable) a).compareTo(b) < 0 ? -1 : 1);
 
 		int columnDataType = rowSet[0].table.definition.dataType[columnNumber];
 		for (int iCounter = 0; iCounter < rowSet.length; iCounter++) {
 
 			/*
 			 * The tree map uses only objects as keys, so the value of the
-			 * column is wrapped in an object. Rows with equal keys replace
-			 * each other.
+			 * column is wrapped in an object. Rows with equal keys are kept
+			 * in the order they came.
 			 */
 			if ((columnDataType == JCDataDefinition.DATATYPE_AUTOINTEGER)
 					|| (columnDataType == JCDataDefinition.DATATYPE_INTEGERNUMBER)) {
@@ -1575,12 +1574,12 @@ public class JCTable {
 
 		// we have the dataset sorted now. It can be returned
 
-		Object[] keys = t.keySet().toArray();
+		Object[] rows = t.values().toArray();
 
 		JCRow[] sortedRowSet = new JCRow[rowSet.length];
 
-		for (int iCounter = 0; iCounter < keys.length; iCounter++) {
-			sortedRowSet[iCounter] = (JCRow) t.get(keys[iCounter]);
+		for (int iCounter = 0; iCounter < rows.length; iCounter++) {
+			sortedRowSet[iCounter] = (JCRow) rows[iCounter];
 		}// end of for iCounter
 
 		return sortedRowSet;

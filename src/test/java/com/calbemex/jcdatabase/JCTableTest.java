@@ -153,6 +153,9 @@ public class JCTableTest {
 	public void sortByAColumnAndSelectsByTheFirstColumn() throws IOException {
 		JCTable people = people();
 		assertEquals("Ann Lee,Cy Young,Bob", names(people.sortBy(people.select(), "salary")));
+		people.insert("name=Dee age=33");
+		assertEquals("Ann Lee,Bob,Dee,Cy Young", names(people.sortBy(people.select(), "age")));
+		people.delete("name", "=", "Dee");
 		people.delete("id", "=", 1);
 		assertEquals("Cy Young,Bob", names(people.select()));
 		JCTable.defaultSortMethodForSelectStatements = JCTable.SORT_BY_FIRST_COLUMN;
@@ -189,6 +192,10 @@ public class JCTableTest {
 		assertEquals("Ann Lee", ann.getString(1));
 		assertEquals(1200.5f, ann.getFloat("salary"), 0);
 		assertEquals(1200.5f, ann.getFloat(3), 0);
+		ann.table.update("name=Ann_Ray", "id", "=", "1");
+		ann = ann.table.select("id", "=", 1)[0];
+		assertEquals("Ann Ray", ann.getString("name"));
+		assertEquals("Ann Ray", ann.getString(1));
 	}
 
 	// 13
@@ -325,6 +332,7 @@ public class JCTableTest {
 		assertEquals(0, people.delete("age", "=>", 3));
 		assertEquals(0, people.update("age", 5, "age", "=>", 3));
 		assertNull(people.select("age", "=", "3", "XOR", "age", "=", "4"));
+		assertNull(people.setRelationship(people.select(), "XOR", people.select()));
 		assertFalse(new JCRow(people).setString("nosuchcolumn", "x"));
 		assertEquals(-1, people.delete((JCRow[]) null));
 		assertEquals(0, people.delete(new JCRow[0]));
