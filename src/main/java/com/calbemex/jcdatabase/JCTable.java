@@ -1236,12 +1236,12 @@ public class JCTable {
 		}
 		
 		JCRow toInsert = new JCRow(this);
-		String[] works = JCDataDefinition
+		String[] words = JCDataDefinition
 				.breakSentenceIntoWords(message, " ");
 
-		for (int iCounter = 0; iCounter < works.length; iCounter++) {
+		for (int iCounter = 0; iCounter < words.length; iCounter++) {
 			String[] word = JCDataDefinition.breakSentenceIntoWords(
-					works[iCounter], "=");
+					words[iCounter], "=");
 			if (word.length != 2) {
 				System.err.println("Critical error: Message '" + message
 						+ "' contains a word separated "
