@@ -109,7 +109,7 @@ public class JCTable {
 		int columnNumber = this.getColumnNumber(columnName);
 		int valueAsInt = 0;
 		boolean isNumericType = false;
-		float valueAsFloat = (float) 0.0;
+		float valueAsFloat = 0.0f;
 		if (this.definition.dataType[columnNumber] == JCDataDefinition.DATATYPE_INTEGERNUMBER
 				|| this.definition.dataType[columnNumber] == JCDataDefinition.DATATYPE_AUTOINTEGER) {
 			isNumericType = true;
@@ -1558,16 +1558,16 @@ public class JCTable {
 			if ((columnDataType == JCDataDefinition.DATATYPE_AUTOINTEGER)
 					|| (columnDataType == JCDataDefinition.DATATYPE_INTEGERNUMBER)) {
 				t.put(new Integer(rowSet[iCounter].getInt(columnNumber)),
-						(JCRow) rowSet[iCounter]);
+						rowSet[iCounter]);
 			}// end of if integer
 			else if (columnDataType == JCDataDefinition.DATATYPE_TEXT) {
 				t.put(new String(rowSet[iCounter].getString(columnNumber)),
-						(JCRow) rowSet[iCounter]);
+						rowSet[iCounter]);
 			}// end of if text
 			else {
 				// floats
 				t.put(new Float(rowSet[iCounter].getFloat(columnNumber)),
-						(JCRow) rowSet[iCounter]);
+						rowSet[iCounter]);
 			}// end of else not integer not string
 
 		}// end of for iCounter
